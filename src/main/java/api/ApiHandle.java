@@ -1,0 +1,5 @@
+package api;
+
+/** The API a request is made for. */
+public class ApiHandle {
+}

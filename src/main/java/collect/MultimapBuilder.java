@@ -1,0 +1,5 @@
+package collect;
+
+/** Builds multimaps whose values are sets. */
+public class MultimapBuilder {
+}

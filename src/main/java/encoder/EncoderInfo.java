@@ -1,0 +1,5 @@
+package encoder;
+
+/** What an encoder reports once configured. */
+public class EncoderInfo {
+}

@@ -1,0 +1,7 @@
+package exceptions;
+
+public class ClearException extends Exception {
+    public ClearException(String message) {
+        super(message);
+    }
+}

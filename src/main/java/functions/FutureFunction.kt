@@ -1,0 +1,6 @@
+package functions
+
+/** Gives the future for an input; the caller hands it in. */
+interface FutureFunction {
+    fun transform(input: Any?): Any?
+}

@@ -1,0 +1,7 @@
+package futures
+
+import concurrent.ResultFuture
+
+interface AsyncTransform {
+    fun apply(input: Any?): ResultFuture?
+}

@@ -1,0 +1,3 @@
+package jobs
+
+typealias JobRunnable = runnables.DispatchRunnable

@@ -1,0 +1,5 @@
+package menu;
+
+/** The menu a panel shows. */
+public class MenuModel {
+}

@@ -1,0 +1,7 @@
+package sentinel;
+
+import symbols.Symbol;
+
+public final class NullMarker {
+    public static final Symbol NULL = new Symbol("NULL");
+}

@@ -1,0 +1,5 @@
+package video;
+
+/** Handles the cancel operation. */
+public class CancelHandler {
+}

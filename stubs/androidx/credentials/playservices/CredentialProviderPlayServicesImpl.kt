@@ -1,0 +1,13 @@
+// Stand-in for androidx.credentials' Play services provider: hands a result to the success callback.
+package androidx.credentials.playservices
+
+import credentialcallbacks.SuccessCallback
+
+class CredentialProviderPlayServicesImpl {
+    companion object {
+        @JvmStatic
+        fun `$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8`(callback: SuccessCallback?, result: Any?) {
+            callback?.onSuccess(result)
+        }
+    }
+}
