@@ -1,24 +1,12 @@
 package requests;
 
 import android.os.Bundle;
-import android.os.Parcel;
-import android.os.Parcelable;
 
-/** The request of a blocking call. */
-public class ParcelableRequest implements Parcelable {
-    public final Bundle bundle;
+import payload.RequestPayload;
 
+/** The request of a blocking call: a Parcelable carrying a Bundle, as RequestPayload. */
+public class ParcelableRequest extends RequestPayload {
     public ParcelableRequest(Bundle bundle) {
-        this.bundle = bundle;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeBundle(bundle);
+        super(bundle);
     }
 }
