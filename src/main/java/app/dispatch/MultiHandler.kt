@@ -112,7 +112,7 @@ class MultiHandler(
             taskImpl.result
         }
         // A missing or non-Bundle result is reported as the service being unavailable.
-        val bundle = result as Bundle? ?: throw IOException("SERVICE_NOT_AVAILABLE")
+        val bundle = result as? Bundle ?: throw IOException("SERVICE_NOT_AVAILABLE")
         // A registration id wins over every other key, and an "unregistered" value comes next.
         // Only then is "error" consulted.
         val registrationId = bundle.getString("registration_id")
