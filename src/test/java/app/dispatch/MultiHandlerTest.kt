@@ -70,7 +70,7 @@ class MultiHandlerTest {
         assertEquals("INSTANCE_ID_RESET", assertThrows(io) { run("error", "RST") }.message)
         assertEquals("TIMEOUT", assertThrows(io) { run("error", "TIMEOUT") }.message)
         assertEquals("SERVICE_NOT_AVAILABLE", assertThrows(io) { run("k", "v") }.message)
-        assertEquals("SERVICE_NOT_AVAILABLE", assertThrows(io) { run() }.message)
+        assertEquals("SERVICE_NOT_AVAILABLE", assertThrows(io) { run { it.result = "x" } }.message)
         assertThrows(IllegalStateException::class.java) { MultiHandler(null, 0).then(BackgroundTaskImpl()) }
         assertThrows(CancellationException::class.java) { run("k", "v") { it.canceled = true } }
         val e = IOException(); val rt = RuntimeException()
