@@ -5,6 +5,6 @@ import java.util.LinkedHashSet;
 /** Values without repeats, in insertion order. */
 public class ValueSet extends LinkedHashSet<String> implements ValueCollection {
     public ValueSet(int expectedSize) {
-        super(Math.max(expectedSize * 4 / 3 + 1, 16));
+        super(expectedSize);
     }
 }
