@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import parcel.ParcelWriter;
+
 public class RemoteService extends Binder {
     public final String descriptor;
     public int marker;
@@ -29,10 +31,7 @@ public class RemoteService extends Binder {
             if (callback != null) {
                 Parcel result = Parcel.obtain();
                 try {
-                    result.writeInt(payload != null ? 1 : 0);
-                    if (payload != null) {
-                        result.writeBundle(payload);
-                    }
+                    ParcelWriter.writeParcelable(result, payload);
                     callback.transact(1, result, null, FLAG_ONEWAY);
                 } finally {
                     result.recycle();
