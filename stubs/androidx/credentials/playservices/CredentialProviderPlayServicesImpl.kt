@@ -6,7 +6,7 @@ import credentialcallbacks.SuccessCallback
 class CredentialProviderPlayServicesImpl {
     companion object {
         @JvmStatic
-        fun `$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8`(callback: SuccessCallback?, result: Any?) {
+        fun deliverSuccess(callback: SuccessCallback?, result: Any?) {
             callback?.onSuccess(result)
         }
     }

@@ -1,6 +1,8 @@
 package app.camera
 
+import concurrent.Completer
+
 /** Finishes a request through the completer it is handed. */
 class CompletionListener {
-    @JvmField var completer: m0.h_2? = null
+    @JvmField var completer: Completer? = null
 }

@@ -1,64 +1,85 @@
 package app.camera
 
-import B1.o_2
-
-import D.e0_2
-import D.s0_2
-import D.z_2
-
-import H7.N_2
-import H7.W_2
-import H7.r_2
-import H7.s_2
-import H7.w_2
-import H7.y_2
-
-import J.K_2
-import J.Q_2
-import J.q0
-import J.r0_2
-
 import android.content.ClipData
 import android.net.http.SslError
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
+import android.view.inputmethod.InputConnection
 
-import b4.G5_2
-import b4.c8_2
-import b4.w5_2
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.CameraRepository
+import androidx.camera.core.impl.ReleaseCallback
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
-import o.u_2
+import app.dispatch.CallbackHolder
+import app.dispatch.InstanceManager
+import app.dispatch.MultiHandler
+import app.dispatch.WebKitError
 
-import r1.v_2
+import callbacks.MessageReply
 
-import z0.M_2
+import cameracore.SharedHelpers
+
+import channels.MessageHandler
+import channels.ReplyHandler
+
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
+
+import completer.FutureResolver
+
+import concurrent.Completer
+
+import progress.Progress
+import progress.ProgressCounter
+import progress.ProgressListener
+
+import signin.SignInCallback
+import signin.SignInErrorType
+import signin.SignInException
+import signin.SignInResults
+
+import webview.InstanceReference
+import webview.NamedProxyApi
+import webview.NamedProxyInstance
+import webview.ProxyApi
+import webview.ProxyInstance
+import webview.SslErrorApi
+import webview.SslErrorType
 
 // Shared callback; [kind] selects which behaviour each entry point runs.
 class PigeonHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
-    m0.i_2, i4.d_2, q0, s7.c_2, s7.b_2 {
+    FutureResolver, OnFailureListener, ProgressListener, MessageHandler, ReplyHandler {
 
     /**
      * Any exception here is reported to target as AUTHORIZE_FAILURE with the exception's message.
      * The third argument is always null.
      */
-    override fun K(e: Exception) {
-        val fault = B7.a_2(B7.c_2.AUTHORIZE_FAILURE, e.message, null)
-        Q3.f_2.b(target as B7.n_2?, fault)
+    override fun onFailure(e: Exception) {
+        val fault = SignInException(SignInErrorType.AUTHORIZE_FAILURE, e.message, null)
+        SignInResults.fail(target as SignInCallback?, fault)
     }
 
     /**
-     * Turns content committed by an IME into a z0.f_2 and hands it to target, which must be a u_2
-     * or null.
+     * Turns content committed by an IME into a ContentInfoCompat and hands it to target, which must
+     * be an AppCompatEditText or null.
      */
-    fun onCommitContent(inputContentCompatVar: z3.i_2, flags: Int, value: Bundle?): Boolean {
-        var valueBundle: Bundle? = value
-        // On API 25 and up, flag bit 1 means permission must be requested before the content can
-        // be read. If that request throws, the content is refused and nothing is passed on.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+    fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
+        var extras: Bundle? = opts
+        // From API 25 (N_MR1), the read permission flag means permission must be requested before
+        // the content can be read. If that request throws, the content is refused and nothing is
+        // passed on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (inputContentCompatVar.x as B0.i_2).m()
+                inputContentInfo.impl.requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -69,498 +90,496 @@ class PigeonHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             }
             // This is read only after the permission request has succeeded. It is stored in the
             // extras so the receiver gets it with the content.
-            val info = (inputContentCompatVar.x as B0.i_2).k() as Parcelable?
-            if (valueBundle == null) {
-                valueBundle = Bundle()
+            val info = inputContentInfo.impl.inputContentInfo
+            if (extras == null) {
+                extras = Bundle()
             } else {
                 // The incoming Bundle is copied before the extra is added, so the caller's Bundle
                 // is never changed.
-                valueBundle = Bundle(valueBundle)
+                extras = Bundle(extras)
             }
-            valueBundle.putParcelable(
+            extras.putParcelable(
                 "androidx.core.view.extra.INPUT_CONTENT_INFO",
                 info
             )
         }
-        val content = inputContentCompatVar.x as B0.i_2
-        val clipDataVar = ClipData(
+        val content = inputContentInfo.impl
+        val clip = ClipData(
             content.description,
-            ClipData.Item(content.l())
+            ClipData.Item(content.contentUri)
         )
-        // API 31 and up uses the v_2 builder, while older levels fill a z0.d_2 by hand. Both paths
-        // use 2 as the second value, so the two levels behave the same.
-        val clipDataBuilderVar: z0.c_2 = if (Build.VERSION.SDK_INT >= 31) {
-            v_2(
-                clipDataVar,
-                2
+        // API 31 (S) and up uses the platform builder, while older levels fill one by hand. Both
+        // paths use the input method as the source, so the two levels behave the same.
+        val builder: ContentInfoCompat.BuilderCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            ContentInfoCompat.BuilderCompat31Impl(
+                clip,
+                ContentInfo.SOURCE_INPUT_METHOD
             )
         } else {
-            val z0d = z0.d_2()
-            z0d.x = clipDataVar
-            z0d.y = 2
-            z0d
+            val compatBuilder = ContentInfoCompat.BuilderCompatImpl()
+            compatBuilder.clip = clip
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
+            compatBuilder
         }
-        clipDataBuilderVar.l(content.r())
-        clipDataBuilderVar.e(valueBundle)
-        val contentInfoVar: z0.f_2 = clipDataBuilderVar.build()
-        val contentInfoCompat2 = M_2.g(target as u_2?, contentInfoVar)
-        // Returns true only when M_2.g returns null. Any non-null result from it makes this false.
-        return contentInfoCompat2 == null
+        builder.setLinkUri(content.linkUri)
+        builder.setExtras(extras)
+        val payload: ContentInfoCompat = builder.build()
+        val remaining = ViewCompat.performReceiveContent(target as AppCompatEditText?, payload)
+        // Returns true only when the view took all of the content, so that nothing remains.
+        return remaining == null
     }
 
-    override fun f(progress: r0_2) {
-        val s0Var = target as s0_2
-        // The counter is raised under the lock on s0Var.w, and only then is the progress passed
-        // on. Readers of y that hold the same lock never see a half-done update.
-        synchronized(s0Var.w) {
-            s0Var.y++
+    override fun onProgress(progress: Progress) {
+        val counter = target as ProgressCounter
+        // The count is raised under the counter's lock, and only then is the progress passed
+        // on. Readers of the count that hold the same lock never see a half-done update.
+        synchronized(counter.lock) {
+            counter.count++
         }
-        s0Var.f(progress)
+        counter.onProgress(progress)
     }
 
-    override fun g(context: Any?, value: l4.f_2) {
+    override fun onMessage(message: Any?, reply: MessageReply) {
         // kind 16 and kind 21 are handled by name; every other kind runs the SslError branch.
         when (kind) {
             16 -> {
-                val target = target as s_2
+                val target = target as ProxyApi
                 // This cast sits outside the try. A first element that is not a Long throws here,
                 // and no reply is sent.
-                val longValue = (context as List<*>)[0] as Long
-                val list = try {
-                    (target.a.z as H7.c_2).a(longValue, r_2(target))
+                val identifier = (message as List<*>)[0] as Long
+                val wrapped = try {
+                    target.registrar.instanceManager.addInstance(identifier, ProxyInstance(target))
                     // Success is replied as a wrapper around null, because the call has no result
                     // value.
-                    L7.j_2.c(null)
+                    listOf(null)
                 } catch (e: Throwable) {
-                    // H7.a_2 errors pass their three fields through unchanged. Any other Throwable
-                    // is sent as its class name, its toString, and its cause plus stack trace.
-                    if (e is H7.a_2) {
-                        arrayOf<Any?>(e.w, e.x, e.y).let { L7.j_2.d(*it) }
+                    // WebKitError errors pass their three fields through unchanged. Any other
+                    // Throwable is sent as its class name, its toString, and its cause plus stack
+                    // trace.
+                    if (e is WebKitError) {
+                        listOf(e.code, e.message, e.details)
                     } else {
-                        arrayOf<Any?>(e.javaClass.simpleName, e.toString(),
-                            e0_2.m("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e))
-                        ).let { L7.j_2.d(*it) }
+                        listOf(e.javaClass.simpleName, e.toString(),
+                            "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
+                        )
                     }
                 }
-                value.j(list)
+                reply.reply(wrapped)
             }
 
             21 -> {
-                val target = target as H7.i_2
-                val list = context as List<*>
-                val longValue = list[0] as Long
-                val str = list[1] as String
-                val list1 = try {
-                    (target.a.z as H7.c_2).a(longValue, y_2(str, target))
-                    L7.j_2.c(null)
+                val target = target as NamedProxyApi
+                val list = message as List<*>
+                val identifier = list[0] as Long
+                val name = list[1] as String
+                val wrapped = try {
+                    target.registrar.instanceManager.addInstance(identifier, NamedProxyInstance(name, target))
+                    listOf(null)
                 } catch (e: Throwable) {
-                    if (e is H7.a_2) {
-                        arrayOf<Any?>(e.w, e.x, e.y).let { L7.j_2.d(*it) }
+                    if (e is WebKitError) {
+                        listOf(e.code, e.message, e.details)
                     } else {
-                        arrayOf<Any?>(e.javaClass.simpleName,
+                        listOf(e.javaClass.simpleName,
                             e.toString(),
-                            e0_2.m("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e))
-                        ).let { L7.j_2.d(*it) }
+                            "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(e)
+                        )
                     }
                 }
-                value.j(list1)
+                reply.reply(wrapped)
             }
 
             else -> {
-                val target = target as w_2
-                val list = context as List<*>
+                val target = target as SslErrorApi
+                val list = message as List<*>
                 val sslError = list[0] as SslError
-                val w = list[1] as W_2
-                val list1 = try {
+                val type = list[1] as SslErrorType
+                val wrapped = try {
                     // Map the error type to the native SslError constant.
-                    val a = when (w) {
-                        W_2.NOT_YET_VALID -> 0
-                        W_2.EXPIRED -> 1
-                        W_2.ID_MISMATCH -> 2
-                        W_2.UNTRUSTED -> 3
-                        W_2.DATE_INVALID -> 4
-                        W_2.INVALID -> 5
-                        W_2.UNKNOWN -> throw IllegalArgumentException(
-                            "$w doesn't represent a native value."
+                    val error = when (type) {
+                        SslErrorType.NOT_YET_VALID -> SslError.SSL_NOTYETVALID
+                        SslErrorType.EXPIRED -> SslError.SSL_EXPIRED
+                        SslErrorType.ID_MISMATCH -> SslError.SSL_IDMISMATCH
+                        SslErrorType.UNTRUSTED -> SslError.SSL_UNTRUSTED
+                        SslErrorType.DATE_INVALID -> SslError.SSL_DATE_INVALID
+                        SslErrorType.INVALID -> SslError.SSL_INVALID
+                        SslErrorType.UNKNOWN -> throw IllegalArgumentException(
+                            "$type doesn't represent a native value."
                         )
                         else -> -1
                     }
                     // The reply carries whether the SslError has the mapped error type.
-                    L7.j_2.c(sslError.hasError(a))
+                    listOf(sslError.hasError(error))
                 } catch (e: Throwable) {
-                    if (e is H7.a_2) {
-                        L7.j_2.d(*arrayOf<Any?>(e.w, e.x, e.y))
+                    if (e is WebKitError) {
+                        listOf(e.code, e.message, e.details)
                     } else {
-                        L7.j_2.d(
-                            *arrayOf<Any?>(
-                                e.javaClass.simpleName,
-                                e.toString(),
-                                e0_2.m(
-                                    "Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(
-                                        e
-                                    )
-                                )
+                        listOf(
+                            e.javaClass.simpleName,
+                            e.toString(),
+                            "Cause: " + e.cause + ", Stacktrace: " + Log.getStackTraceString(
+                                e
                             )
                         )
                     }
                 }
-                value.j(list1)
+                reply.reply(wrapped)
             }
         }
     }
 
-    override fun j(context: Any?) {
+    override fun onReply(response: Any?) {
         // Each kind reads the reply to a message it sent earlier. A reply that is not a List (null
         // included) counts as a channel failure. A List with more than one element holds code,
-        // message and details for an H7.a_2. Any other List is treated as success and nothing is
+        // message and details for a WebKitError. Any other List is treated as success and nothing is
         // done.
         when (kind) {
             9 -> {
-                val target = target as H7.h_2
-                val list = context as? List<*>
+                val target = target as InstanceReference
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        w5_2.a(H7.a_2(code, message, details))
-                        // The failure is logged with target.x so the identifier whose reference
+                        Result.failure<Unit>(WebKitError(code, message, details))
+                        // The failure is logged with the identifier, so the one whose reference
                         // was not removed can be traced.
-                        Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + target.x)
+                        Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + target.identifier)
                     }
                 } else {
                     // A missing reply means the channel could not be reached. The error is built
                     // with empty details.
-                    val stack2 = H7.a_2("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.", "")
-                    w5_2.a(stack2)
-                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + target.x)
+                    val error = WebKitError("channel-error", "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference'.", "")
+                    Result.failure<Unit>(error)
+                    Log.e("PigeonProxyApiRegistrar", "Failed to remove Dart strong reference with identifier: " + target.identifier)
                 }
             }
             // Kinds 10 to 28 all follow this pattern and differ only in the type name reported
-            // with target.x. They send errors to e0_2.w, or e0_2.z when the channel fails.
+            // to target.callback. They send errors to failWithError, or failWithChannelError when
+            // the channel fails.
             10 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
+                        val error = WebKitError(code, message, details)
                         // The type name given here must match the channel named in the else branch
                         // below, so both failure paths report the same type.
-                        e0_2.w(error, "AndroidMessage", target.x)
+                        SharedHelpers.failWithError(error, "AndroidMessage", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.AndroidMessage.pigeon_newInstance'.",
-                        "", "AndroidMessage", target.x
+                        "", "AndroidMessage", target.callback
                     )
                 }
             }
             11 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "Certificate", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "Certificate", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.Certificate.pigeon_newInstance'.",
-                        "", "Certificate", target.x
+                        "", "Certificate", target.callback
                     )
                 }
             }
             12 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "ClientCertRequest", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "ClientCertRequest", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ClientCertRequest.pigeon_newInstance'.",
-                        "", "ClientCertRequest", target.x
+                        "", "ClientCertRequest", target.callback
                     )
                 }
             }
             13 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "ConsoleMessage", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "ConsoleMessage", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.ConsoleMessage.pigeon_newInstance'.",
-                        "", "ConsoleMessage", target.x
+                        "", "ConsoleMessage", target.callback
                     )
                 }
             }
             14 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "CookieManager", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "CookieManager", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CookieManager.pigeon_newInstance'.",
-                        "", "CookieManager", target.x
+                        "", "CookieManager", target.callback
                     )
                 }
             }
             15 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "CustomViewCallback", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "CustomViewCallback", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.CustomViewCallback.pigeon_newInstance'.",
-                        "", "CustomViewCallback", target.x
+                        "", "CustomViewCallback", target.callback
                     )
                 }
             }
             17 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "FileChooserParams", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "FileChooserParams", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FileChooserParams.pigeon_newInstance'.",
-                        "", "FileChooserParams", target.x
+                        "", "FileChooserParams", target.callback
                     )
                 }
             }
             18 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "FlutterAssetManager", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "FlutterAssetManager", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.pigeon_newInstance'.",
-                        "", "FlutterAssetManager", target.x
+                        "", "FlutterAssetManager", target.callback
                     )
                 }
             }
             19 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "GeolocationPermissionsCallback", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "GeolocationPermissionsCallback", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.GeolocationPermissionsCallback.pigeon_newInstance'.",
-                        "", "GeolocationPermissionsCallback", target.x
+                        "", "GeolocationPermissionsCallback", target.callback
                     )
                 }
             }
             20 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "HttpAuthHandler", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "HttpAuthHandler", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.HttpAuthHandler.pigeon_newInstance'.",
-                        "", "HttpAuthHandler", target.x
+                        "", "HttpAuthHandler", target.callback
                     )
                 }
             }
             22 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "PermissionRequest", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "PermissionRequest", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PermissionRequest.pigeon_newInstance'.",
-                        "", "PermissionRequest", target.x
+                        "", "PermissionRequest", target.callback
                     )
                 }
             }
             23 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "PrivateKey", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "PrivateKey", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.PrivateKey.pigeon_newInstance'.",
-                        "", "PrivateKey", target.x
+                        "", "PrivateKey", target.callback
                     )
                 }
             }
             24 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "SslCertificate", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "SslCertificate", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslCertificate.pigeon_newInstance'.",
-                        "", "SslCertificate", target.x
+                        "", "SslCertificate", target.callback
                     )
                 }
             }
             25 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "SslCertificateDName", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "SslCertificateDName", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslCertificateDName.pigeon_newInstance'.",
-                        "", "SslCertificateDName", target.x
+                        "", "SslCertificateDName", target.callback
                     )
                 }
             }
             26 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "SslError", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "SslError", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslError.pigeon_newInstance'.",
-                        "", "SslError", target.x
+                        "", "SslError", target.callback
                     )
                 }
             }
             28 -> {
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "SslErrorHandler", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "SslErrorHandler", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.SslErrorHandler.pigeon_newInstance'.",
-                        "", "SslErrorHandler", target.x
+                        "", "SslErrorHandler", target.callback
                     )
                 }
             }
             else -> {
                 // Every kind not listed above ends up here and is reported as View.
-                val target = target as H7.f_2
-                val list = context as? List<*>
+                val target = target as CallbackHolder
+                val list = response as? List<*>
                 if (list != null) {
                     if (list.size > 1) {
                         val code = list[0] as String
                         val message = list[1] as String
                         val details = list[2] as String?
-                        val error = H7.a_2(code, message, details)
-                        e0_2.w(error, "View", target.x)
+                        val error = WebKitError(code, message, details)
+                        SharedHelpers.failWithError(error, "View", target.callback)
                     }
                 } else {
-                    e0_2.z(
+                    SharedHelpers.failWithChannelError(
                         "channel-error",
                         "Unable to establish connection on channel: 'dev.flutter.pigeon.webview_flutter_android.View.pigeon_newInstance'.",
-                        "", "View", target.x
+                        "", "View", target.callback
                     )
                 }
             }
@@ -568,60 +587,60 @@ class PigeonHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     /**
-     * Kind 0 sets up a request-complete listener. Every other kind shuts down the z_2 held in
+     * Kind 0 sets up a request-complete listener. Every other kind shuts down the CameraX held in
      * target.
      */
-    override fun w(context: m0.h_2): Any {
+    override fun attachCompleter(completer: Completer): Any {
         when (kind) {
             // Kind 0 stores the completer on the listener so it can finish the request later. The
             // returned string is only a label.
             0 -> {
                 val target = target as CompletionListener
-                target.completer = context
+                target.completer = completer
                 return "RequestCompleteListener[$target]"
             }
             else -> {
-                val cameraX = target as z_2
+                val cameraX = target as CameraX
                 // Runs before the repository lock is taken, so it does not depend on the state of
-                // b or c.
-                cameraX.n.e()
-                val repository: Q_2 = cameraX.a
-                val qId: q4.v_2 = synchronized(repository.a) {
-                    // With no entries in b, the current future d is reused if one exists;
-                    // otherwise N.m_2.y is used. Nothing is released in that case.
-                    val value: q4.v_2 = if (repository.b.isEmpty()) {
-                        val current = repository.d
+                // the cameras or of those being released.
+                cameraX.worker.shutdown()
+                val repository: CameraRepository = cameraX.cameraRepository
+                val deinitFuture: ListenableFuture<*> = synchronized(repository.lock) {
+                    // With no cameras, the current deinit future is reused if one exists;
+                    // otherwise an immediate future is used. Nothing is released in that case.
+                    if (repository.cameras.isEmpty()) {
+                        val current = repository.deinitFuture
                         if (current != null) {
                             current
                         } else {
-                            N.m_2.y
+                            Futures.immediateFuture(null)
                         }
                     } else {
-                        var future = repository.d
-                        // d is created only once. Later calls that find more entries in b reuse
-                        // the same future rather than making a new one.
+                        var future = repository.deinitFuture
+                        // The deinit future is created only once. Later calls that find more
+                        // cameras reuse the same future rather than making a new one.
                         if (future == null) {
-                            future = c8_2.a(N_2(repository, 19))
-                            repository.d = future
+                            future = CallbackToFutureAdapter.getFuture(MultiHandler(repository, 19))
+                            repository.deinitFuture = future
                         }
-                        // Entries are copied into c before b is cleared, so they stay tracked
-                        // while their release is still running.
-                        repository.c.addAll(repository.b.values)
-                        for (qId in repository.b.values as Collection<K_2>) {
+                        // Cameras are copied into releasingCameras before cameras is cleared, so
+                        // they stay tracked while their release is still running.
+                        repository.releasingCameras.addAll(repository.cameras.values)
+                        for (camera in repository.cameras.values) {
                             // Each release gets its own callback holding the repository and that
-                            // entry. The callback runs on the executor from G5_2.a().
-                            qId.release().a(o_2(repository, qId, 21), G5_2.a())
+                            // camera. The callback runs on a direct executor.
+                            camera.release().addListener(ReleaseCallback(repository, camera, 21), MoreExecutors.directExecutor())
                         }
-                        // b is cleared while the lock on repository.a is still held. A second call
-                        // will not release the same entries again.
-                        repository.b.clear()
+                        // cameras is cleared while the repository lock is still held. A second
+                        // call will not release the same cameras again.
+                        repository.cameras.clear()
                         future
                     }
-                    value
                 }
-                // The completion callback is attached outside the lock and runs on cameraX.d. If
-                // it finishes at once, it cannot run while repository.a is held.
-                qId.a(o_2(cameraX, context, 3), cameraX.d)
+                // The completion callback is attached outside the lock and runs on the camera
+                // executor. If it finishes at once, it cannot run while the repository lock is
+                // held.
+                deinitFuture.addListener(ReleaseCallback(cameraX, completer, 3), cameraX.cameraExecutor)
                 return "CameraX shutdownInternal"
             }
         }

@@ -78,7 +78,7 @@ class MultiHandler(
     override fun onSuccess(result: Any?) {
         when (kind) {
             13 -> {
-                CredentialProviderPlayServicesImpl.`$r8$lambda$wBiSTxUbOhG0ep8ucfM6ivfiSz8`(
+                CredentialProviderPlayServicesImpl.deliverSuccess(
                     target as SuccessCallback?,
                     result,
                 )
@@ -177,7 +177,7 @@ class MultiHandler(
                 // The reply is [null] on success or a three-element [code, message, details] list
                 // on failure, so the caller can tell them apart by length.
                 val wrapped: List<Any?> = try {
-                    (api.registrar.instanceManager as InstanceManager).addInstance(identifier, WebStorage.getInstance())
+                    api.registrar.instanceManager.addInstance(identifier, WebStorage.getInstance())
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is WebKitError) {
@@ -198,7 +198,7 @@ class MultiHandler(
                 val args = message as List<Any?>
                 val identifier = args[0] as Long
                 val wrapped: List<Any?> = try {
-                    (api.registrar.instanceManager as InstanceManager).addInstance(identifier, ManagedWebView(api))
+                    api.registrar.instanceManager.addInstance(identifier, ManagedWebView(api))
                     listOf(null)
                 } catch (e: Throwable) {
                     if (e is WebKitError) {

@@ -9,7 +9,17 @@ import android.os.Bundle
 import android.os.Parcel
 import android.view.ContentInfo
 import android.view.inputmethod.InputContentInfo
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.CameraInternal
+import androidx.camera.core.impl.CameraRepository
+import androidx.core.view.inputmethod.InputContentInfoCompat
+import androidx.core.view.inputmethod.InputContentInfoCompatImpl
+import app.dispatch.ApiRegistrar
+import app.dispatch.CallbackHolder
+import app.dispatch.InstanceManager
 import app.dispatch.WebKitError
+import callbacks.MessageReply
 import concurrent.Completer
 import core.DeferredSurface
 import java.util.concurrent.CompletableFuture
@@ -19,26 +29,38 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import progress.Progress
+import progress.ProgressCounter
+import signin.SignInCallback
+import signin.SignInErrorType
+import signin.SignInException
+import webview.InstanceReference
+import webview.NamedProxyApi
+import webview.NamedProxyInstance
+import webview.ProxyApi
+import webview.ProxyInstance
+import webview.SslErrorApi
+import webview.SslErrorType
 
 @RunWith(RobolectricTestRunner::class)
 class PigeonHandlerTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val replies = mutableListOf<Any?>()
-    private val reply = object : l4.f_2 { override fun j(reply: Any?) { replies += reply } }
+    private val reply = object : MessageReply { override fun reply(reply: Any?) { replies += reply } }
     private val info = InputContentInfo(Uri.parse("content://a/img"), ClipDescription("img", arrayOf("image/png")), Uri.parse("https://a/img"))
 
-    @Test fun kReportsAuthorizeFailure() {
+    @Test fun onFailureReportsAuthorizeFailure() {
         var got: Result<Any?>? = null
-        PigeonHandler(object : B7.n_2 { override fun a(result: Result<Any?>) { got = result } }, 0).K(Exception("denied"))
-        val e = got!!.exceptionOrNull() as B7.a_2
-        assertEquals(listOf(B7.c_2.AUTHORIZE_FAILURE, "denied"), listOf(e.type, e.message))
+        PigeonHandler(object : SignInCallback { override fun onResult(result: Result<Any?>) { got = result } }, 0).onFailure(Exception("denied"))
+        val e = got!!.exceptionOrNull() as SignInException
+        assertEquals(listOf(SignInErrorType.AUTHORIZE_FAILURE, "denied"), listOf(e.type, e.message))
     }
 
     @Test fun onCommitContentDelivers() {
         var got: ContentInfo? = null
-        val edit = o.u_2(ctx).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, p -> got = p; null } }
+        val edit = AppCompatEditText(ctx).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, p -> got = p; null } }
         val extras = Bundle().apply { putString("k", "v") }
-        assertTrue(PigeonHandler(edit, 0).onCommitContent(z3.i_2(B0.i_2(info)), 1, extras))
+        assertTrue(PigeonHandler(edit, 0).onCommitContent(InputContentInfoCompat(InputContentInfoCompatImpl(info)), 1, extras))
         val p = got!!
         val x = p.extras!!
         assertEquals(listOf(2, info.linkUri, info.contentUri, "v"), listOf(p.source, p.linkUri, p.clip.getItemAt(0).uri, x.getString("k")))
@@ -54,38 +76,38 @@ class PigeonHandlerTest {
         })
         parcel.setDataPosition(0)
         var taken = false
-        val edit = o.u_2(ctx).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, _ -> taken = true; null } }
-        assertFalse(PigeonHandler(edit, 0).onCommitContent(z3.i_2(B0.i_2(InputContentInfo.CREATOR.createFromParcel(parcel))), 1, null))
+        val edit = AppCompatEditText(ctx).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, _ -> taken = true; null } }
+        assertFalse(PigeonHandler(edit, 0).onCommitContent(InputContentInfoCompat(InputContentInfoCompatImpl(InputContentInfo.CREATOR.createFromParcel(parcel))), 1, null))
         assertFalse(taken)
         // an EditText that keeps none of it
-        assertFalse(PigeonHandler(object : o.u_2(ctx) { override fun onReceiveContent(p: ContentInfo) = p }, 0).onCommitContent(z3.i_2(B0.i_2(info)), 0, null))
+        assertFalse(PigeonHandler(object : AppCompatEditText(ctx) { override fun onReceiveContent(p: ContentInfo) = p }, 0).onCommitContent(InputContentInfoCompat(InputContentInfoCompatImpl(info)), 0, null))
     }
 
-    @Test fun fCountsProgress() {
-        val sink = D.s0_2()
-        val p = J.r0_2()
-        PigeonHandler(sink, 0).f(p)
-        assertTrue(sink.y == 1 && sink.progress === p)
+    @Test fun onProgressCounts() {
+        val sink = ProgressCounter()
+        val p = Progress()
+        PigeonHandler(sink, 0).onProgress(p)
+        assertTrue(sink.count == 1 && sink.progress === p)
     }
 
-    @Test fun gNewInstanceRepliesNull() {
-        val mgr = H7.c_2()
-        PigeonHandler(H7.s_2(H7.Registrar(mgr)), 16).g(listOf(5L), reply)
-        PigeonHandler(H7.i_2(H7.Registrar(mgr)), 21).g(listOf(6L, "x"), reply)
+    @Test fun onMessageNewInstanceRepliesNull() {
+        val mgr = InstanceManager()
+        PigeonHandler(ProxyApi(ApiRegistrar(ctx, mgr)), 16).onMessage(listOf(5L), reply)
+        PigeonHandler(NamedProxyApi(ApiRegistrar(ctx, mgr)), 21).onMessage(listOf(6L, "x"), reply)
         assertEquals(listOf(listOf(null), listOf(null)), replies)
-        assertTrue(mgr.instances[5L] is H7.r_2)
-        assertEquals("x", (mgr.instances[6L] as H7.y_2).value)
+        assertTrue(mgr.instances[5L] is ProxyInstance)
+        assertEquals("x", (mgr.instances[6L] as NamedProxyInstance).name)
     }
 
-    @Test fun gSslErrorRepliesHasError() {
+    @Test fun onMessageSslErrorRepliesHasError() {
         val cert = SslCertificate("a", "b", "", "")
         val err = SslError(SslError.SSL_EXPIRED, cert, "https://a")
         val bad = object : SslError(SslError.SSL_EXPIRED, cert, "https://a") {
-            override fun hasError(e: Int): Boolean = throw H7.a_2("c", "m", "d")
+            override fun hasError(e: Int): Boolean = throw WebKitError("c", "m", "d")
         }
-        val h = PigeonHandler(H7.w_2(), 0)
-        for (w in listOf(H7.W_2.EXPIRED, H7.W_2.UNTRUSTED, H7.W_2.UNKNOWN)) h.g(listOf(err, w), reply)
-        h.g(listOf(bad, H7.W_2.EXPIRED), reply)
+        val h = PigeonHandler(SslErrorApi(), 0)
+        for (w in listOf(SslErrorType.EXPIRED, SslErrorType.UNTRUSTED, SslErrorType.UNKNOWN)) h.onMessage(listOf(err, w), reply)
+        h.onMessage(listOf(bad, SslErrorType.EXPIRED), reply)
         assertEquals(listOf(listOf(true), listOf(false)), replies.take(2))
         val u = replies[2] as List<*>
         assertEquals(listOf("IllegalArgumentException", "java.lang.IllegalArgumentException: UNKNOWN doesn't represent a native value."), u.take(2))
@@ -93,46 +115,46 @@ class PigeonHandlerTest {
         assertEquals(listOf("c", "m", "d"), replies[3])
     }
 
-    @Test fun jKind9LogsIdentifier() {
-        val h = PigeonHandler(H7.h_2(42L), 9)
-        h.j(listOf(null))
-        h.j(listOf("c", "m", null))
-        h.j("not a list")
+    @Test fun onReplyKind9LogsIdentifier() {
+        val h = PigeonHandler(InstanceReference(42L), 9)
+        h.onReply(listOf(null))
+        h.onReply(listOf("c", "m", null))
+        h.onReply("not a list")
         val logs = ShadowLog.getLogsForTag("PigeonProxyApiRegistrar")
         assertEquals(2, logs.size)
         assertTrue(logs.all { it.msg.endsWith("identifier: 42") })
     }
 
-    @Test fun jNewInstanceFailsCallback() {
+    @Test fun onReplyNewInstanceFailsCallback() {
         val got = mutableListOf<Throwable>()
-        val cb = H7.f_2 { got += it.exceptionOrNull()!! }
+        val cb = CallbackHolder { got += it.exceptionOrNull()!! }
         val h = PigeonHandler(cb, 11)
-        h.j(listOf(null))
-        h.j(listOf("c", "m", "d"))
-        h.j(null)
-        PigeonHandler(cb, 99).j("x")
+        h.onReply(listOf(null))
+        h.onReply(listOf("c", "m", "d"))
+        h.onReply(null)
+        PigeonHandler(cb, 99).onReply("x")
         assertEquals(3, got.size)
-        assertEquals("c", (got[0] as H7.a_2).w)
+        assertEquals("c", (got[0] as WebKitError).code)
         assertEquals("channel-error", (got[1] as WebKitError).code)
         assertTrue(got[1].message!!.contains(".Certificate.pigeon_newInstance"))
         assertTrue(got[2].message!!.contains(".View.pigeon_newInstance"))
     }
 
-    @Test fun wStoresCompleterOrShutsCameraXDown() {
+    @Test fun attachCompleterStoresItOrShutsCameraXDown() {
         val l = CompletionListener()
         val c = Completer(null)
-        assertEquals("RequestCompleteListener[$l]", PigeonHandler(l, 0).w(c))
+        assertEquals("RequestCompleteListener[$l]", PigeonHandler(l, 0).attachCompleter(c))
         assertSame(c, l.completer)
         // other kinds shut CameraX down
-        val repo = J.Q_2()
-        val cams = List(2) { J.K_2().also { k -> repo.b["c$it"] = k } }
-        val cx = D.z_2(repo) { it.run() }
+        val repo = CameraRepository()
+        val cams = List(2) { CameraInternal().also { k -> repo.cameras["c$it"] = k } }
+        val cx = CameraX(repo) { it.run() }
         val c1 = Completer(CompletableFuture())
-        assertTrue((PigeonHandler(cx, 1).w(c1) as String).startsWith("CameraX shutdown"))
-        assertTrue(cx.n.executor.isShutdown)
+        assertTrue((PigeonHandler(cx, 1).attachCompleter(c1) as String).startsWith("CameraX shutdown"))
+        assertTrue(cx.worker.executor.isShutdown)
         assertNull(c1.future.getNow(1))
         val c2 = Completer(CompletableFuture())
-        PigeonHandler(cx, 1).w(c2)
+        PigeonHandler(cx, 1).attachCompleter(c2)
         assertEquals(listOf(1, 1), cams.map { it.releases })
         assertNull(c2.future.getNow(1))
     }

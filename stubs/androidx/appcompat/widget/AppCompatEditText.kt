@@ -1,7 +1,7 @@
 // Stand-in for appcompat's AppCompatEditText.
-package o
+package androidx.appcompat.widget
 
 import android.content.Context
 import android.widget.EditText
 
-open class u_2(context: Context) : EditText(context)
+open class AppCompatEditText(context: Context) : EditText(context)
