@@ -1,7 +1,7 @@
 package client;
 
 /** Client of a remote service reached through a ServiceProxy. */
-public class ServiceClient extends com.google.android.gms.common.internal.a_2 {
+public class ServiceClient extends com.google.android.gms.common.internal.BaseGmsClient {
     public ServiceClient(ServiceProxy service) {
         super(service);
     }

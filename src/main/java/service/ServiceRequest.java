@@ -1,7 +1,7 @@
 package service;
 
 /** Client of a remote service reached through a ServiceResponse proxy. */
-public class ServiceRequest extends com.google.android.gms.common.internal.a_2 {
+public class ServiceRequest extends com.google.android.gms.common.internal.BaseGmsClient {
     public ServiceRequest(ServiceResponse service) {
         super(service);
     }

@@ -20,9 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.O_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.LaunchedFragmentInfo;
 
 import api.ApiHandle;
 import api.TaskBinderCallback;
@@ -35,6 +35,10 @@ import checks.Preconditions;
 
 import client.ServiceClient;
 import client.ServiceProxy;
+
+import com.dexterous.flutterlocalnotifications.PermissionRequestListener;
+
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 import collect.EntryChecks;
 import collect.HeaderMap;
@@ -87,6 +91,10 @@ import insets.ViewTags;
 import insets.WindowInsetsCompat;
 import insets.WindowInsetsCompatBuilder;
 import insets.WindowInsetsCompatHolder;
+
+import io.flutter.plugin.editing.InputTargetType;
+import io.flutter.plugin.editing.ListenableEditingState;
+import io.flutter.plugin.editing.TextInputPlugin;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +170,7 @@ import widget.ViewUtilsCompat;
  * works on. Each method casts target to its own expected class, so calling a method that does not
  * match the type throws ClassCastException.
  */
-public final class Dispatcher implements FailureListener, remote.BinderCall, FutureResolver, FutureListener, ActivityResultListener, com.dexterous.flutterlocalnotifications.h_2, InsetsHolderInterface, MenuCallback, ResultListener {
+public final class Dispatcher implements FailureListener, remote.BinderCall, FutureResolver, FutureListener, ActivityResultListener, PermissionRequestListener, InsetsHolderInterface, MenuCallback, ResultListener {
     public Object target;
     public int type;
 
@@ -178,13 +186,13 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     }
 
     @Override
-    public void A(boolean granted) {
+    public void complete(boolean granted) {
         Boolean bool = granted;
         ((EventChannelResult) this.target).success(bool);
     }
 
     @Override
-    public void F() {
+    public void fail() {
         ((EventChannelResult) this.target).error("permissionRequestInProgress", "Another permission request is already in progress", null);
     }
 
@@ -195,9 +203,9 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
         // carries a callback binder holding the task.
         switch (this.type) {
             case 7: {
-                com.google.android.gms.common.internal.a_2 client = (ServiceClient) clientObject;
+                BaseGmsClient client = (ServiceClient) clientObject;
                 TaskSource taskSource = (TaskSource) taskObject;
-                BaseServiceProxy proxy = (ServiceProxy) client.q();
+                BaseServiceProxy proxy = (ServiceProxy) client.getService();
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(proxy.descriptor);
                 ParcelWriter.writeParcelable(parcel, (RequestPayload) this.target);
@@ -213,10 +221,10 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 return;
             }
             default: {
-                com.google.android.gms.common.internal.a_2 client = (ServiceRequest) clientObject;
+                BaseGmsClient client = (ServiceRequest) clientObject;
                 TaskSource taskSource = (TaskSource) taskObject;
                 TaskBinderCallback callback = new TaskBinderCallback(taskSource);
-                ServiceResponse service = (ServiceResponse) client.q();
+                ServiceResponse service = (ServiceResponse) client.getService();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(service.descriptor);
                 int marker = ParcelCompat.MARKER;
@@ -337,21 +345,21 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     @Override
     public void onActivityResultDelivered(Object result) {
         ActivityOutcome outcome = (ActivityOutcome) result;
-        O_2 manager = (O_2) this.target;
-        K_2 launched = (K_2) manager.E.pollLast();
+        FragmentManager manager = (FragmentManager) this.target;
+        LaunchedFragmentInfo launched = manager.launchedFragments.pollLast();
         if (launched == null) {
             Log.w("FragmentManager", "No Activities were started for result for " + this);
             return;
         }
-        Store store = manager.c;
-        String who = launched.w;
-        v_2 fragment = store.findActive(who);
+        Store store = manager.fragmentStore;
+        String who = launched.who;
+        Fragment fragment = store.findActive(who);
         if (fragment == null) {
             Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
             return;
         }
         int resultCode = outcome.resultCode;
-        fragment.o(launched.x, resultCode, outcome.data);
+        fragment.onActivityResult(launched.requestCode, resultCode, outcome.data);
     }
 
     @Override
@@ -574,26 +582,26 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     }
 
     /**
-     * The old h receives the plugin before it is replaced, and the new one receives it last.
-     * Setting i forces a restart on the next editing state, and m is cleared until bounds are sent
-     * again.
+     * The old editable stops notifying the plugin before it is replaced, and the new one notifies
+     * it from the end. Setting restartInputPending forces a restart on the next editing state, and
+     * lastClientRect is cleared until bounds are sent again.
      */
     public void configureTextInput(int clientId, TextInputConfiguration configuration) {
-        io.flutter.plugin.editing.k plugin = (io.flutter.plugin.editing.k) this.target;
-        plugin.d();
-        plugin.f = configuration;
-        plugin.e = new InputConfiguration(clientId, 9, io.flutter.plugin.editing.j_2.FRAMEWORK_CLIENT);
-        plugin.h.e(plugin);
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
+        plugin.clearLastKnownState();
+        plugin.configuration = configuration;
+        plugin.inputTarget = new InputConfiguration(clientId, 9, InputTargetType.FRAMEWORK_CLIENT);
+        plugin.editable.removeEditingStateListener(plugin);
         Store autofill = configuration.autofill;
         // With no autofill, null is passed as the state.
-        plugin.h = new io.flutter.plugin.editing.f_2(autofill != null ? (TextEditingState) autofill.value : null, plugin.a);
-        plugin.e(configuration);
-        plugin.i = true;
-        if ((io.flutter.plugin.editing.j_2) plugin.e.targetType == io.flutter.plugin.editing.j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
-            plugin.p = false;
+        plugin.editable = new ListenableEditingState(autofill != null ? (TextEditingState) autofill.value : null, plugin.view);
+        plugin.applyConfiguration(configuration);
+        plugin.restartInputPending = true;
+        if (plugin.inputTarget.targetType == InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW) {
+            plugin.inputConnectionLocked = false;
         }
-        plugin.m = null;
-        plugin.h.a(plugin);
+        plugin.lastClientRect = null;
+        plugin.editable.addEditingStateListener(plugin);
     }
 
     /**
@@ -603,7 +611,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
      * entry 15 is 1.
      */
     public void updateEditableBounds(double width, double height, double[] transform) {
-        io.flutter.plugin.editing.k plugin = (io.flutter.plugin.editing.k) this.target;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
         // minX, maxX, minY, maxY of the transformed rectangle
         double[] bounds = new double[4];
         boolean isAffine = transform[3] == 0.0 && transform[7] == 0.0 && transform[15] == 1.0;
@@ -615,11 +623,11 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
         mapper.inspect(width, 0.0);
         mapper.inspect(width, height);
         mapper.inspect(0.0, height);
-        float density = plugin.a.getContext().getResources().getDisplayMetrics().density;
+        float density = plugin.view.getContext().getResources().getDisplayMetrics().density;
         double scale = density;
         // Converts to physical pixels. Minimums are truncated and maximums rounded up. With
         // density 2.75, 10.3 becomes 28 and 100.1 becomes 276.
-        plugin.m = new Rect((int) (bounds[0] * scale), (int) (bounds[2] * scale), (int) Math.ceil(bounds[1] * scale),
+        plugin.lastClientRect = new Rect((int) (bounds[0] * scale), (int) (bounds[2] * scale), (int) Math.ceil(bounds[1] * scale),
                 (int) Math.ceil(bounds[3] * scale));
     }
 
@@ -639,10 +647,10 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
      * leaves the flag as it was.
      */
     public void updateEditingState(TextEditingState state) {
-        io.flutter.plugin.editing.k plugin = (io.flutter.plugin.editing.k) this.target;
-        View view = plugin.a;
-        if (!plugin.i) {
-            TextEditingState previous = plugin.o;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
+        View view = plugin.view;
+        if (!plugin.restartInputPending) {
+            TextEditingState previous = plugin.lastKnownFrameworkState;
             if (previous != null) {
                 int start = previous.composingStart;
                 if (start >= 0) {
@@ -666,37 +674,38 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                                 index++;
                             }
                         }
-                        plugin.i = restartNeeded;
+                        plugin.restartInputPending = restartNeeded;
                     }
                 }
             }
         }
         // The new state is recorded and passed on before any restart, and the flag is cleared
         // after the restart so the next update starts fresh.
-        plugin.o = state;
-        plugin.h.f(state);
-        if (plugin.i) {
-            plugin.b.restartInput(view);
-            plugin.i = false;
+        plugin.lastKnownFrameworkState = state;
+        plugin.editable.setEditingState(state);
+        if (plugin.restartInputPending) {
+            plugin.inputMethodManager.restartInput(view);
+            plugin.restartInputPending = false;
         }
     }
 
     /**
      * For a virtual display, the view takes focus and input restarts at once, with no pending
-     * restart left. For a physical display, only the configuration changes and j is cleared.
+     * restart left. For a physical display, only the input target changes and the last input
+     * connection is cleared.
      */
     public void setInputFocus(int viewId, boolean usesVirtualDisplay) {
-        io.flutter.plugin.editing.k plugin = (io.flutter.plugin.editing.k) this.target;
+        TextInputPlugin plugin = (TextInputPlugin) this.target;
         if (usesVirtualDisplay) {
-            View view = plugin.a;
+            View view = plugin.view;
             view.requestFocus();
-            plugin.e = new InputConfiguration(viewId, 9, io.flutter.plugin.editing.j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW);
-            plugin.b.restartInput(view);
-            plugin.i = false;
+            plugin.inputTarget = new InputConfiguration(viewId, 9, InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW);
+            plugin.inputMethodManager.restartInput(view);
+            plugin.restartInputPending = false;
             return;
         }
-        plugin.e = new InputConfiguration(viewId, 9, io.flutter.plugin.editing.j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW);
-        plugin.j = null;
+        plugin.inputTarget = new InputConfiguration(viewId, 9, InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW);
+        plugin.lastInputConnection = null;
     }
 
     /**

@@ -46,7 +46,7 @@ class DispatcherTest {
         Dispatcher(object : EventChannelResult {
             override fun success(r: Any?) { got += r }
             override fun error(c: String?, m: String?, x: Any?) { got += c }
-        }, 0).apply { A(true); F() }
+        }, 0).apply { complete(true); fail() }
         assertEquals(listOf(true, "permissionRequestInProgress"), got)
     }
 
@@ -89,11 +89,11 @@ class DispatcherTest {
     }
 
     @Test fun activityResult() {
-        val m = O_2(); val f = v_2(); val i = Intent()
+        val m = FragmentManager(); val f = Fragment(); val i = Intent()
         val d = Dispatcher(m, 0)
         d.onActivityResultDelivered(ActivityOutcome(7, i))
-        m.c.active["f"] = f
-        m.E.add(K_2("f", 42)); m.E.add(K_2("gone", 1))
+        m.fragmentStore.active["f"] = f
+        m.launchedFragments.add(LaunchedFragmentInfo("f", 42)); m.launchedFragments.add(LaunchedFragmentInfo("gone", 1))
         d.onActivityResultDelivered(ActivityOutcome(7, i))
         assertEquals(2, logs("FragmentManager").size); assertNull(f.data)
         d.onActivityResultDelivered(ActivityOutcome(7, i))

@@ -33,9 +33,9 @@ class CountingImm : ShadowInputMethodManager() {
 class DispatcherUiTest {
     private val a = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val view = View(a).apply { isFocusableInTouchMode = true; a.setContentView(this) }
-    private val k = k(view)
-    private val d = Dispatcher(k, 0)
-    private fun restarts() = Shadow.extract<CountingImm>(k.b).restarts
+    private val plugin = TextInputPlugin(view)
+    private val d = Dispatcher(plugin, 0)
+    private fun restarts() = Shadow.extract<CountingImm>(plugin.inputMethodManager).restarts
 
     @Test fun statusGuard() {
         a.window.setDecorFitsSystemWindows(false) // content fits insets itself, as in AppCompat
@@ -104,39 +104,39 @@ class DispatcherUiTest {
     }
 
     @Test fun configureTextInput() {
-        val old = k.h
+        val old = plugin.editable
         val state = TextEditingState("ab", 0, 2)
-        k.m = Rect()
+        plugin.lastClientRect = Rect()
         d.configureTextInput(3, TextInputConfiguration().apply { autofill = Store().also { it.value = state } })
-        assertFalse(k in old.listeners)
-        assertEquals(listOf(k), k.h.listeners)
-        assertSame(state, k.h.state)
-        assertEquals(3 to j_2.FRAMEWORK_CLIENT, k.e.id to k.e.targetType)
-        assertTrue(k.i)
-        assertNull(k.m)
+        assertFalse(plugin in old.listeners)
+        assertEquals(listOf(plugin), plugin.editable.listeners)
+        assertSame(state, plugin.editable.state)
+        assertEquals(3 to InputTargetType.FRAMEWORK_CLIENT, plugin.inputTarget.id to plugin.inputTarget.targetType)
+        assertTrue(plugin.restartInputPending)
+        assertNull(plugin.lastClientRect)
 
-        val first = k.h
+        val first = plugin.editable
         d.configureTextInput(4, TextInputConfiguration())
         assertTrue(first.listeners.isEmpty())
-        assertNull(k.h.state)
+        assertNull(plugin.editable.state)
     }
 
     @Test @Config(qualifiers = "440dpi") fun editableBounds() {
         // column-major: x' = 100.1 - y, y' = x + 10.3
         d.updateEditableBounds(50.0, 89.8, doubleArrayOf(0.0, 1.0, 0.0, 0.0, -1.0, 0.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 100.1, 10.3, 0.0, 1.0))
-        assertEquals(Rect(28, 28, 276, 166), k.m)
+        assertEquals(Rect(28, 28, 276, 166), plugin.lastClientRect)
         // perspective: w = 1 + x / 100
         d.updateEditableBounds(100.0, 50.0, doubleArrayOf(1.0, 0.0, 0.0, 0.01, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 0.0, 1.0))
-        assertEquals(Rect(0, 0, 138, 138), k.m)
+        assertEquals(Rect(0, 0, 138, 138), plugin.lastClientRect)
     }
 
     @Test fun editingState() {
-        k.o = TextEditingState("xxxab", 3, 5)
+        plugin.lastKnownFrameworkState = TextEditingState("xxxab", 3, 5)
         val same = TextEditingState("ab", 0, 2)
         d.updateEditingState(same)
         assertEquals(0, restarts())
-        assertSame(same, k.o)
-        assertSame(same, k.h.state)
+        assertSame(same, plugin.lastKnownFrameworkState)
+        assertSame(same, plugin.editable.state)
         d.updateEditingState(TextEditingState("ac", 0, 2))
         assertEquals(1, restarts())
     }
@@ -144,12 +144,12 @@ class DispatcherUiTest {
     @Test fun inputFocus() {
         d.setInputFocus(7, true)
         assertTrue(view.isFocused)
-        assertEquals(7 to j_2.VIRTUAL_DISPLAY_PLATFORM_VIEW, k.e.id to k.e.targetType)
+        assertEquals(7 to InputTargetType.VIRTUAL_DISPLAY_PLATFORM_VIEW, plugin.inputTarget.id to plugin.inputTarget.targetType)
         assertEquals(1, restarts())
 
-        k.j = Any()
+        plugin.lastInputConnection = Any()
         d.setInputFocus(8, false)
-        assertEquals(8 to j_2.PHYSICAL_DISPLAY_PLATFORM_VIEW, k.e.id to k.e.targetType)
-        assertNull(k.j)
+        assertEquals(8 to InputTargetType.PHYSICAL_DISPLAY_PLATFORM_VIEW, plugin.inputTarget.id to plugin.inputTarget.targetType)
+        assertNull(plugin.lastInputConnection)
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for Play services' client base class: it keeps the service it talks to.
 package com.google.android.gms.common.internal;
 
-public class a_2 {
+public class BaseGmsClient {
     public final Object service;
 
-    public a_2(Object service) {
+    public BaseGmsClient(Object service) {
         this.service = service;
     }
 
-    public Object q() {
+    public Object getService() {
         return service;
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 
 import store.Store;
 
-public class O_2 {
-    public final ArrayDeque<K_2> E = new ArrayDeque<>();
-    public final Store c = new Store();
+public class FragmentManager {
+    public final ArrayDeque<LaunchedFragmentInfo> launchedFragments = new ArrayDeque<>();
+    public final Store fragmentStore = new Store();
 }

@@ -7,25 +7,25 @@ import java.util.ArrayList;
 
 import textinput.TextEditingState;
 
-public class f_2 {
+public class ListenableEditingState {
     public final View view;
     public TextEditingState state;
-    public final ArrayList<k> listeners = new ArrayList<>();
+    public final ArrayList<TextInputPlugin> listeners = new ArrayList<>();
 
-    public f_2(TextEditingState state, View view) {
+    public ListenableEditingState(TextEditingState state, View view) {
         this.state = state;
         this.view = view;
     }
 
-    public void a(k listener) {
+    public void addEditingStateListener(TextInputPlugin listener) {
         listeners.add(listener);
     }
 
-    public void e(k listener) {
+    public void removeEditingStateListener(TextInputPlugin listener) {
         listeners.remove(listener);
     }
 
-    public void f(TextEditingState state) {
+    public void setEditingState(TextEditingState state) {
         this.state = state;
     }
 }

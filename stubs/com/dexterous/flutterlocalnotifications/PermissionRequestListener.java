@@ -1,8 +1,8 @@
 // Stand-in for the notifications plugin's permission callback (implemented by the caller).
 package com.dexterous.flutterlocalnotifications;
 
-public interface h_2 {
-    void A(boolean granted);
+public interface PermissionRequestListener {
+    void complete(boolean granted);
 
-    void F();
+    void fail();
 }

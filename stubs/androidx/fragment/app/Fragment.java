@@ -3,12 +3,12 @@ package androidx.fragment.app;
 
 import android.content.Intent;
 
-public class v_2 {
+public class Fragment {
     public int requestCode;
     public int resultCode;
     public Intent data;
 
-    public void o(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.data = data;

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's engine (a host, not rebuilt): where text input goes.
 package io.flutter.plugin.editing;
 
-public enum j_2 {
+public enum InputTargetType {
     FRAMEWORK_CLIENT, VIRTUAL_DISPLAY_PLATFORM_VIEW, PHYSICAL_DISPLAY_PLATFORM_VIEW
 }
