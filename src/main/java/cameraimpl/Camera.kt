@@ -1,11 +1,11 @@
 package cameraimpl
 
-import completer.FutureCompleter
+import concurrent.Completer
 
 /** The cameras in use; [deinitCompleter] finishes their release. */
 open class CameraRegistry {
     @JvmField val lock = Any()
-    @JvmField var deinitCompleter: FutureCompleter? = null
+    @JvmField var deinitCompleter: Completer? = null
 }
 
 /** An image reader, handed in by the camera. */

@@ -1,11 +1,11 @@
 package runnables
 
 import audio.AudioInput
-import completer.FutureCompleter
+import concurrent.Completer
 import loaders.FetchOperation
 
 /** Kind 24 completes with the fetch's result or failure; kind 12 releases the audio input, then completes with null. */
-class DispatchRunnable(@JvmField val target: Any?, @JvmField val completer: FutureCompleter, @JvmField val kind: Int) : Runnable {
+class DispatchRunnable(@JvmField val target: Any?, @JvmField val completer: Completer, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             24 -> try {

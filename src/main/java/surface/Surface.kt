@@ -1,11 +1,11 @@
 package surface
 
-import completer.FutureCompleter
+import concurrent.Completer
 
 class SettableResult {
-    @JvmField var completer: FutureCompleter? = null
+    @JvmField var completer: Completer? = null
 }
 
 class SurfaceOutputHandle {
-    @JvmField var closeCompleter: FutureCompleter? = null
+    @JvmField var closeCompleter: Completer? = null
 }

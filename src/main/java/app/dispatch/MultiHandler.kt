@@ -12,9 +12,9 @@ import capture.CaptureErrorEvent
 import capture.CaptureRequestInfo
 import channels.MessageHandler
 import channels.ReplyHandler
-import checks.Conditions
-import completer.FutureCompleter
+import checks.Preconditions
 import completer.FutureResolver
+import concurrent.Completer
 import concurrent.ResultFuture
 import credentialcallbacks.ResultCallback
 import credentialcallbacks.SuccessCallback
@@ -23,7 +23,6 @@ import extractor.StreamMetadata
 import extractor.TimestampConverter
 import functions.FutureFunction
 import futures.AsyncTransform
-import jobs.JobRunnable
 import loaders.FetchOperation
 import pipeline.CaptureNode
 import runnables.DispatchRunnable
@@ -98,7 +97,7 @@ class MultiHandler(
         // the state check, then cancellation, then an IOException rethrown as is, and any other
         // exception wrapped in TaskExecutionException.
         val result = synchronized(taskImpl.lock) {
-            Conditions.checkState("Task is not yet complete", taskImpl.complete)
+            Preconditions.checkState("Task is not yet complete", taskImpl.complete)
             if (taskImpl.canceled) {
                 throw CancellationException("Task is already canceled.")
             }
@@ -265,7 +264,7 @@ class MultiHandler(
         }
     }
 
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: Completer): Any? {
         // Any kind other than 19, 20, 22 or 23 is treated as an audio source release.
         when (kind) {
             19 -> {
@@ -298,7 +297,7 @@ class MultiHandler(
 
             else -> {
                 val source: AudioInput = target as AudioInput
-                source.executor.execute(JobRunnable(source, completer, 12))
+                source.executor.execute(DispatchRunnable(source, completer, 12))
                 return "AudioSource-release"
             }
         }

@@ -1,3 +1,0 @@
-package checks
-
-typealias Conditions = Preconditions

@@ -1,3 +1,0 @@
-package jobs
-
-typealias JobRunnable = runnables.DispatchRunnable
