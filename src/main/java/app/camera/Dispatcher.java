@@ -8,13 +8,16 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.media.MediaCodec;
 import android.os.Build;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.StatFs;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,8 +45,6 @@ import com.google.android.gms.common.internal.BaseGmsClient;
 
 import collect.EntryChecks;
 import collect.HeaderMap;
-import collect.ImmutableCollections;
-import collect.MultimapBuilder;
 import collect.ValueCollection;
 import collect.ValueSet;
 
@@ -54,8 +55,6 @@ import common.InputConfiguration;
 
 import concurrent.Completer;
 import concurrent.FutureResolver;
-
-import constant.Constants;
 
 import core.LensFacingCallback;
 
@@ -87,7 +86,6 @@ import insets.InsetsApi34Impl;
 import insets.InsetsHolderInterface;
 import insets.InsetsImplBase;
 import insets.RootWindowInsets;
-import insets.ViewTags;
 import insets.WindowInsetsCompat;
 import insets.WindowInsetsCompatBuilder;
 import insets.WindowInsetsCompatHolder;
@@ -103,7 +101,6 @@ import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 import jvm.NullChecks;
 
@@ -187,8 +184,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
 
     @Override
     public void complete(boolean granted) {
-        Boolean bool = granted;
-        ((EventChannelResult) this.target).success(bool);
+        ((EventChannelResult) this.target).success(granted);
     }
 
     @Override
@@ -198,8 +194,8 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
 
     @Override
     public void transactRequest(Object clientObject, Object taskObject) throws RemoteException {
-        // Type 7 sends a one-way call (flag 1) and completes the task as soon as transact returns,
-        // with no reply from the remote side. Every other type makes a blocking call (flag 0) that
+        // Type 7 sends a one-way call (FLAG_ONEWAY) and completes the task as soon as transact returns,
+        // with no reply from the remote side. Every other type makes a blocking call (flags 0) that
         // carries a callback binder holding the task.
         switch (this.type) {
             case 7: {
@@ -211,7 +207,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 ParcelWriter.writeParcelable(parcel, (RequestPayload) this.target);
                 try {
                     // one-way call, no reply parcel
-                    proxy.remote.transact(1, parcel, null, 1);
+                    proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycled in finally, so the parcel is returned even when transact throws.
                     // The task is then left incomplete.
@@ -227,18 +223,17 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 ServiceResponse service = (ServiceResponse) client.getService();
                 Parcel data = Parcel.obtain();
                 data.writeInterfaceToken(service.descriptor);
-                int marker = ParcelCompat.MARKER;
                 // The callback binder is written before the request, so the remote side reads them
                 // in this order.
                 data.writeStrongBinder(callback);
                 ParcelableRequest parcelRequest = (ParcelableRequest) this.target;
-                // By the standard binder convention, a leading 1 marks that a non-null parcelable
-                // follows.
-                data.writeInt(1);
+                // By the standard binder convention, a leading marker (1) tells that a non-null
+                // parcelable follows.
+                data.writeInt(ParcelCompat.MARKER);
                 parcelRequest.writeToParcel(data, 0);
                 Parcel reply = Parcel.obtain();
                 try {
-                    service.remote.transact(1, data, reply, 0);
+                    service.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     // Rethrows any exception the remote side wrote into the reply.
                     reply.readException();
                 } finally {
@@ -287,7 +282,6 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
         }
         ValueCollection valueCollection = (ValueCollection) headers.get(headerName);
         if (valueCollection == null) {
-            MultimapBuilder multimapBuilder = ImmutableCollections.BUILDER;
             EntryChecks.checkNonNegative(4, "expectedSize");
             valueCollection = new ValueSet(4);
             HeaderMap currentHeaders = (HeaderMap) holder.value;
@@ -313,7 +307,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 return;
             default:
                 if (error instanceof MediaCodec.CodecException) {
-                    ((LogDelegate) ((ValueHolder) this.target).value).reportError(1, ((MediaCodec.CodecException) error).getMessage(), (MediaCodec.CodecException) error);
+                    ((LogDelegate) ((ValueHolder) this.target).value).reportError(1, error.getMessage(), error);
                     return;
                 } else {
                     ((LogDelegate) ((ValueHolder) this.target).value).reportError(0, error.getMessage(), error);
@@ -330,7 +324,6 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     public void addHeaderLines(List lines) {
         for (int index = 0; index < lines.size(); index++) {
             String line = (String) lines.get(index);
-            String defaultValue = Constants.DEFAULT;
             String[] split = line.split(":\\s?", 2);
             if (split.length == 2) {
                 addHeaderLine(split[0], split[1]);
@@ -437,7 +430,6 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 int left = insetsRect.left;
                 int right = insetsRect.right;
                 ViewGroup root = holder.contentParent;
-                WeakHashMap viewTags = ViewTags.REGISTRY;
                 WindowInsetsCompatBuilder rootInsets = RootWindowInsets.get(root);
                 int rootLeft;
                 // Without root insets the guard gets zero side margins.
@@ -463,11 +455,11 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                     marginsChanged = true;
                 }
                 Context context = holder.context;
-                // The guard is created lazily and hidden at first. It is added last, full width
-                // (-1), as tall as the top margin, with gravity 51 (TOP | LEFT).
+                // The guard is created lazily and hidden at first. It is added last, full width,
+                // as tall as the top margin, at the top left.
                 if (top > 0 && holder.statusGuard == null) {
                     (holder.statusGuard = new View(context)).setVisibility(View.GONE);
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, layoutParams.topMargin, 51);
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutParams.topMargin, Gravity.TOP | Gravity.LEFT);
                     params.leftMargin = rootLeft;
                     params.rightMargin = rootRight;
                     holder.contentParent.addView(holder.statusGuard, -1, params);
@@ -492,9 +484,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 // The colour is picked only while the guard is not yet visible, so it is not
                 // re-evaluated while it stays shown.
                 if (showStatusGuard && guard.getVisibility() != View.VISIBLE) {
-                    View guardView = holder.statusGuard;
-                    // 0x2000: light status bar requested
-                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 0x2000) != 0
+                    guard.setBackgroundColor((guard.getWindowSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0
                             ? context.getColor(2131099654) : context.getColor(2131099653));
                 }
                 // the guard consumes the top inset unless the action mode overlays the content
@@ -528,13 +518,13 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
             // Picks the newest builder the running SDK level supports.
             int sdk = Build.VERSION.SDK_INT;
             InsetsImplBase builder;
-            if (sdk >= 34) {
+            if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 builder = new InsetsApi34Impl(insets);
-            } else if (sdk >= 31) {
+            } else if (sdk >= Build.VERSION_CODES.S) {
                 builder = new InsetsApi31Impl(insets);
-            } else if (sdk >= 30) {
+            } else if (sdk >= Build.VERSION_CODES.R) {
                 builder = new InsetsApi30Impl(insets);
-            } else if (sdk >= 29) {
+            } else if (sdk >= Build.VERSION_CODES.Q) {
                 builder = new InsetsApi29Impl(insets);
             } else {
                 builder = new InsetsApi20Impl(insets);
@@ -544,7 +534,6 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
             builder.setSystemWindowInsets(InsetValues.of(left, newTop, right, bottom));
             result = builder.build();
         }
-        WeakHashMap viewTags = ViewTags.REGISTRY;
         WindowInsets platformInsets = result.toWindowInsets();
         // toWindowInsets can give null, and then the view's own dispatch is skipped.
         if (platformInsets != null) {
@@ -568,7 +557,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     @Override
     public void closeMenuPanel(MenuModel menu) {
         // When the overflow menu is showing, the panel is only reported closed. Otherwise it opens
-        // only if preparing panel 0 succeeds.
+        // only if preparing the options panel succeeds.
         ToolbarMenuCallback callback = (ToolbarMenuCallback) this.target;
         boolean menuShowing = callback.toolbarHolder.toolbar.isOverflowMenuShowing();
         WindowCallback windowCallback = callback.windowCallback;
@@ -576,7 +565,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
             windowCallback.onPanelClosed(108, menu);
             return;
         }
-        if (windowCallback.onPreparePanel(0, null, menu)) {
+        if (windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             windowCallback.onMenuOpened(108, menu);
         }
     }
@@ -635,8 +624,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
     public void onResult(Object result) {
         Void value = (Void) result;
         Reply reply = (Reply) this.target;
-        Empty unit = Empty.INSTANCE;
-        reply.resume(new Outcome(unit));
+        reply.resume(new Outcome(Empty.INSTANCE));
     }
 
     /**
@@ -826,8 +814,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 this.target = new LinkedHashSet();
                 return;
             case 12:
-                UninitializedState initialState = UninitializedState.INSTANCE;
-                this.target = new StateHolder(initialState);
+                this.target = new StateHolder(UninitializedState.INSTANCE);
                 return;
             case 16:
                 this.target = new ArrayDeque(16);
@@ -852,7 +839,7 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                 this.target = Maps.mapOf(new KeyValue[]{new KeyValue(VideoOperation.TRIM_VIDEO, new VideoHandler(context, 10)), new KeyValue(VideoOperation.MERGE_VIDEOS, new VideoHandler(context, 7)), new KeyValue(VideoOperation.EXTRACT_AUDIO, new VideoHandler(context, 3)), new KeyValue(VideoOperation.ADJUST_VIDEO_SPEED, new VideoHandler(context, 0)), new KeyValue(VideoOperation.REMOVE_AUDIO, new VideoHandler(context, 8)), new KeyValue(VideoOperation.CROP_VIDEO, new VideoHandler(context, 2)), new KeyValue(VideoOperation.ROTATE_VIDEO, new VideoHandler(context, 9)), new KeyValue(VideoOperation.GENERATE_THUMBNAIL, new VideoHandler(context, 5)), new KeyValue(VideoOperation.COMPRESS_VIDEO, new VideoHandler(context, 1)), new KeyValue(VideoOperation.CANCEL_OPERATION, new CancelHandler()), new KeyValue(VideoOperation.GET_VIDEO_METADATA, new VideoHandler(context, 6)), new KeyValue(VideoOperation.FLIP_VIDEO, new VideoHandler(context, 4))});
                 return;
             default:
-                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
                 this.target = sharedPreferences;
                 File noBackupFilesDir = context.getNoBackupFilesDir();
                 File file = new File(noBackupFilesDir, "com.google.android.gms.appid-no-backup");
@@ -877,11 +864,9 @@ public final class Dispatcher implements FailureListener, remote.BinderCall, Fut
                     }
                     return;
                 } catch (IOException e) {
-                    // A creation failure is only logged at debug level (3) and the preferences are
-                    // kept.
-                    if (Log.isLoggable("FirebaseMessaging", 3)) {
+                    // A creation failure is only logged at debug level and the preferences are kept.
+                    if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
                         Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
-                        return;
                     }
                     return;
                 }

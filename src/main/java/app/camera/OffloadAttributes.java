@@ -29,9 +29,9 @@ public final class OffloadAttributes {
      * Closes every surface only when some flag is set and the list is non-null. An empty list
      * still logs.
      */
-    public void closeSurfaces(ArrayList arrayList) {
-        if ((this.primaryFormatSupported || this.secondaryAttributeOne || this.secondaryAttributeTwo) && arrayList != null) {
-            Iterator it = arrayList.iterator();
+    public void closeSurfaces(ArrayList surfaces) {
+        if ((this.primaryFormatSupported || this.secondaryAttributeOne || this.secondaryAttributeTwo) && surfaces != null) {
+            Iterator it = surfaces.iterator();
             while (it.hasNext()) {
                 ((DeferredSurface) it.next()).close();
             }

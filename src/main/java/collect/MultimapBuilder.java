@@ -1,5 +1,0 @@
-package collect;
-
-/** Builds multimaps whose values are sets. */
-public class MultimapBuilder {
-}

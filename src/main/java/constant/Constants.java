@@ -1,5 +1,0 @@
-package constant;
-
-public final class Constants {
-    public static final String DEFAULT = "";
-}
