@@ -11,7 +11,7 @@ class WebStorageApi(@JvmField val registrar: ApiRegistrar)
 class WebViewApi(@JvmField val registrar: ApiRegistrar)
 
 /** Instances by identifier; an identifier is used once. */
-open class InstanceManager {
+class InstanceManager {
     @JvmField val instances = HashMap<Long, Any>()
 
     fun addInstance(identifier: Long, instance: Any) {
